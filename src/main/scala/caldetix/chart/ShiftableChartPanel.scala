@@ -17,6 +17,8 @@ trait ShiftableChartPanel extends ChartPanel {
   var shiftable = collection.mutable.Map[XYPlot, Point2D.Double]()
   //////////////////////////////
   
+  private implicit def panel: ChartPanel = this
+  
   protected def shifting(dataArea: Rectangle2D, axis: ValueAxis,
     edge: RectangleEdge, interval: Double, from: Double, to: Double)
   // Callback when range axes are being shifted.

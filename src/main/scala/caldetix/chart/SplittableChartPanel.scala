@@ -14,6 +14,8 @@ trait SplittableChartPanel extends ChartPanel {
   // Index of the subplot whose upper gap is under the mouse, or -1 if none.
   var splittable: Int = -1
   
+  private implicit def panel: ChartPanel = this
+  
   protected def splitting(plots: (XYPlot, XYPlot), lengths: (Double, Double),
     weights: (Int, Int), from: Double, to: Double)
   // Callback when splitter panes are moved.
