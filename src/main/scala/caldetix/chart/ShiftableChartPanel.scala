@@ -27,7 +27,7 @@ trait ShiftableChartPanel extends ChartPanel {
     // Current shifting plot and its original data area
     var plot: XYPlot = null
     /**
-     * Taken from the screen data area at press time; every drag maps pixels against this
+     * Taken from the plot's own data area at press time; every drag maps pixels against this
      * rectangle.
      */
     var dataArea: Rectangle2D = null
@@ -39,12 +39,11 @@ trait ShiftableChartPanel extends ChartPanel {
   addMouseListener(new java.awt.event.MouseAdapter {
     override def mousePressed(e: java.awt.event.MouseEvent) = {
       val p = translateScreenToJava2D(e.getPoint)
-      val d = getScreenDataArea
       val i = shiftable.find(_._1.getDataArea.contains(p))
       if (i != None) {
         val (subplot, p2d) = i.get
         shift.plot = subplot
-        shift.dataArea = d
+        shift.dataArea = subplot.getDataArea
         // The map's own point is reused and overwritten with the press location.
         shift.point = p2d
         shift.point.setLocation(p.getX, p.getY)
@@ -60,8 +59,7 @@ trait ShiftableChartPanel extends ChartPanel {
     override def mouseDragged(e: java.awt.event.MouseEvent) = {
       if (shift.plot != null) {
         val p = translateScreenToJava2D(e.getPoint)
-        // Delta is measured from the press point, which is not moved while dragging, so it is the
-        // total offset since the press.
+        // Delta is measured from the previous drag point, which is moved once the axes are set.
         val delta = p.getY - shift.point.getY
         val plot = shift.plot
         
@@ -88,6 +86,7 @@ trait ShiftableChartPanel extends ChartPanel {
             shifting(shift.dataArea, a, r, h - l, min(l, h), max(l, h))
             a.setRange(min(l, h), max(l, h))
           }
+        shift.point.setLocation(p.getX, p.getY)
       }
     }
   })
