@@ -9,7 +9,7 @@ import org.jfree.chart.renderer.xy.StandardXYItemRenderer
 import org.jfree.data.xy.{XYSeries, XYSeriesCollection}
 import org.jfree.ui.RectangleEdge
 
-// Example: drag inside a plot to shift it (Shift held: all its axes), drag the gap to split.
+// Example: a window with two plots to shift and split
 object ChartExample {
   def plot(name: String, f: Int => Double) = {
     val s = new XYSeries(name)
@@ -35,7 +35,7 @@ object ChartExample {
     }
     panel.shiftable ++= Seq(upper -> new Point2D.Double, lower -> new Point2D.Double)
     panel.setMouseZoomable(false)
-    val frame = new JFrame("caldetix.chart example")
+    val frame = new JFrame("Example")
     frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE)
     frame.setContentPane(panel)
     frame.pack()

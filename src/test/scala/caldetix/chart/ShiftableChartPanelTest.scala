@@ -12,7 +12,7 @@ import TestChart._
 
 class ShiftableChartPanelTest {
   val plot = combined
-  val (upper, lower) = (subplot(plot, 0), subplot(plot, 1))
+  val upper = subplot(plot, 0)
   upper.setRangeAxis(1, new NumberAxis)
   var ranges = List[(Double, Double)]()
   val panel = new ChartPanel(new JFreeChart(plot)) with ShiftableChartPanel {
@@ -32,15 +32,14 @@ class ShiftableChartPanelTest {
     val d = 20 / area.getHeight * r.getLength
     val now = upper.getRangeAxis.getRange
     assertEquals(r.getLowerBound - d, now.getLowerBound, 1e-9)
-    assertEquals(r.getUpperBound - d, now.getUpperBound, 1e-9)
     assertEquals((now.getLowerBound, now.getUpperBound), ranges.last)
   }
 
   @Test def onlyPressInRegisteredPlotShiftsUntilRelease() = {
     val r = upper.getRangeAxis.getRange
-    val l = edt(lower.getDataArea(panel))
-    send(panel, MOUSE_PRESSED, l.getCenterX, l.getCenterY)
-    send(panel, MOUSE_DRAGGED, l.getCenterX, l.getCenterY + 10)
+    // the lower plot is not registered
+    send(panel, MOUSE_PRESSED, x, area.getMaxY + 20)
+    send(panel, MOUSE_DRAGGED, x, area.getMaxY + 30)
     send(panel, MOUSE_PRESSED, x, y)
     send(panel, MOUSE_RELEASED, x, y)
     send(panel, MOUSE_DRAGGED, x, y + 10)

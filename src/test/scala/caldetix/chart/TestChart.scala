@@ -5,19 +5,13 @@ import javax.swing.{JFrame, SwingUtilities}
 import org.jfree.chart.ChartPanel
 import org.jfree.chart.axis.NumberAxis
 import org.jfree.chart.plot.{CombinedDomainXYPlot, XYPlot}
-import org.jfree.chart.renderer.xy.StandardXYItemRenderer
-import org.jfree.data.xy.{XYSeries, XYSeriesCollection}
 
-// Test helper: two subplots of weights 300 and 100, a packed frame, mouse events on the EDT
+// Test helper: a combined plot in a frame, and mouse events on the EDT
 object TestChart {
   def combined = {
     val c = new CombinedDomainXYPlot(new NumberAxis)
-    for (w <- Seq(300, 100)) {
-      val s = new XYSeries("s")
-      s.add(0, 0)
-      s.add(1, 10)
-      c.add(new XYPlot(new XYSeriesCollection(s), null, new NumberAxis, new StandardXYItemRenderer), w)
-    }
+    for (w <- Seq(300, 100))
+      c.add(new XYPlot(null, null, new NumberAxis, null), w)
     c
   }
 
