@@ -1,6 +1,7 @@
 package caldetix.chart
 
 import java.awt.geom.Point2D
+import java.lang.Math._
 import org.jfree.chart.ChartPanel
 import org.jfree.chart.plot.XYPlot
 
@@ -27,7 +28,38 @@ trait SplittableChartPanel extends ChartPanel {
     var point: Point2D.Double = null
   }
 
+  addMouseListener(new java.awt.event.MouseAdapter {
+    override def mousePressed(e: java.awt.event.MouseEvent) = {
+      if (splittable > 0) {
+        val plots = getChart.getPlot.asInstanceOf[org.jfree.chart.plot.CombinedDomainXYPlot].getSubplots
+        val (a, b) = (plots.get(splittable - 1).asInstanceOf[XYPlot], plots.get(splittable).asInstanceOf[XYPlot])
+        val p = translateScreenToJava2D(e.getPoint)
+        split.plots = (a, b)
+        split.lengths = (a.getDataArea.getHeight, b.getDataArea.getHeight)
+        split.weights = (a.getWeight, b.getWeight)
+        split.point = new Point2D.Double(p.getX, p.getY)
+      }
+    }
+    override def mouseReleased(e: java.awt.event.MouseEvent) = {
+      split.plots = null
+    }
+  })
+
   addMouseMotionListener(new java.awt.event.MouseMotionAdapter {
+    override def mouseDragged(e: java.awt.event.MouseEvent) = {
+      if (split.plots != null) {
+        val p = translateScreenToJava2D(e.getPoint)
+        val (l0, l1) = split.lengths
+        val (w0, w1) = split.weights
+        // Total offset, as the lengths and weights kept are those of the press; no length below 0
+        val offset = max(-l0, min(l1, p.getY - split.point.getY))
+        // The weights share their sum in proportion to the new lengths
+        val w = round((w0 + w1) * (l0 + offset) / (l0 + l1)).toInt
+        splitting(split.plots, (l0 + offset, l1 - offset), (w, w0 + w1 - w), split.point.getY, p.getY)
+        split.plots._1.setWeight(w)
+        split.plots._2.setWeight(w0 + w1 - w)
+      }
+    }
     override def mouseMoved(e: java.awt.event.MouseEvent) = {
       // Reset on every move so the index is cleared once the mouse leaves a gap.
       splittable = -1
